@@ -1,0 +1,31 @@
+// Stand-in for Firebase Cloud Messaging's service: each message arrives as the Intent that starts it
+// (action "com.google.firebase.MESSAGING_EVENT") and is handed to a(b).
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        try {
+            if (intent != null) {
+                a(new b(intent));
+            }
+        } finally {
+            stopSelf(startId);
+        }
+        return START_NOT_STICKY;
+    }
+
+    /** Called for each received message; does nothing unless overridden. */
+    public void a(b message) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
