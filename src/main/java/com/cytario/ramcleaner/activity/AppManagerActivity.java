@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdView;
 import com.cytario.ramcleaner.R;
 import com.cytario.ramcleaner.adapter.AppPagerAdapter;
 import com.cytario.ramcleaner.appmanager.AppManagerInfo;
@@ -72,8 +73,12 @@ public class AppManagerActivity extends BaseActivity implements AppScanner.ScanL
 
     @Override
     public void onScanFinished(ArrayList<AppManagerInfo> appManagerInfoList) {
-        for (AppManagerInfo mAppManagerInfo : appManagerInfoList) {
-            Logger.logDebug(mAppManagerInfo.toString());
+        // AppScanner delivers null when the system-app catalog cannot be read; the page then
+        // stays empty.
+        if (appManagerInfoList != null) {
+            for (AppManagerInfo mAppManagerInfo : appManagerInfoList) {
+                Logger.logDebug(mAppManagerInfo.toString());
+            }
         }
         this.systemApps = appManagerInfoList;
         pagerAdapter.notifyDataSetChanged();
@@ -96,7 +101,7 @@ public class AppManagerActivity extends BaseActivity implements AppScanner.ScanL
         // Registered after appLoader is assigned, so onReceive never sees a null scanner. It is
         // paired with unregisterReceiver in onDestroy.
         registerPackageReceiver();
-        com.google.android.gms.ads.e adView = AdManager.getInstance().createAdView();
+        AdView adView = AdManager.getInstance().createAdView();
         if (adView != null) {
             adsBannerContainer.addView(adView);
         }
@@ -110,6 +115,12 @@ public class AppManagerActivity extends BaseActivity implements AppScanner.ScanL
     @Override
     public int getNavigationBarColor() {
         return 0xFFB7B7B7;
+    }
+
+    // The scan-started callback: the pages show empty until the new lists arrive.
+    @Override
+    public void applyWindowColors() {
+        clearAppLists();
     }
 
     @Override

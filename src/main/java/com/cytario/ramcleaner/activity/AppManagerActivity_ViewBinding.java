@@ -22,9 +22,9 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
     public AppManagerActivity_ViewBinding(final AppManagerActivity target, View source) {
         this.target = target;
         View view;
-        target.mViewPager = Utils.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = Utils.a(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
-        target.adsBannerContainer = Utils.a(source, R.id.ads_banner_container, "field 'adsBannerContainer'", FrameLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.adsBannerContainer = Utils.findRequiredViewAsType(source, R.id.ads_banner_container, "field 'adsBannerContainer'", FrameLayout.class);
         // findRequiredView throws if the layout lacks this id, so a missing back button fails at
         // bind time.
         view = Utils.findRequiredView(source, R.id.action_bar_back, "method 'onBackPressed'");
@@ -38,4 +38,17 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        AppManagerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mViewPager = null;
+        target.mTabLayout = null;
+        target.adsBannerContainer = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }

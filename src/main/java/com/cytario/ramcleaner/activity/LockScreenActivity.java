@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import com.cytario.ramcleaner.R;
-import com.cytario.ramcleaner.preference.Preferences;
+import com.cytario.ramcleaner.data.Preferences;
 import com.cytario.ramcleaner.ui.BatteryProgress;
 import com.cytario.ramcleaner.ui.FontText;
 import com.cytario.ramcleaner.ui.shimmer.ShimmerAnimator;

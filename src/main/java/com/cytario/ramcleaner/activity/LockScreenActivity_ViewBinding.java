@@ -29,13 +29,13 @@ public class LockScreenActivity_ViewBinding implements Unbinder {
     @SuppressLint("ClickableViewAccessibility")
     public LockScreenActivity_ViewBinding(final LockScreenActivity target, View source) {
         this.target = target;
-        target.mTimeView = Utils.a(source, R.id.time_lock_view, "field 'mTimeView'", FontText.class);
-        target.mDateView = Utils.a(source, R.id.date_lock_view, "field 'mDateView'", FontText.class);
-        target.mBatteryProgress = Utils.a(source, R.id.battery_percent_progress, "field 'mBatteryProgress'", BatteryProgress.class);
-        target.mBatteryText = Utils.a(source, R.id.battery_percent_text, "field 'mBatteryText'", FontText.class);
-        target.mBatteryInfo = Utils.a(source, R.id.battery_info, "field 'mBatteryInfo'", FontText.class);
-        target.mTimeCharging = Utils.a(source, R.id.time_time_charging, "field 'mTimeCharging'", FontText.class);
-        target.mUnlockLayout = Utils.a(source, R.id.slide_to_unlock_layout, "field 'mUnlockLayout'", ShimmerTextView.class);
+        target.mTimeView = Utils.findRequiredViewAsType(source, R.id.time_lock_view, "field 'mTimeView'", FontText.class);
+        target.mDateView = Utils.findRequiredViewAsType(source, R.id.date_lock_view, "field 'mDateView'", FontText.class);
+        target.mBatteryProgress = Utils.findRequiredViewAsType(source, R.id.battery_percent_progress, "field 'mBatteryProgress'", BatteryProgress.class);
+        target.mBatteryText = Utils.findRequiredViewAsType(source, R.id.battery_percent_text, "field 'mBatteryText'", FontText.class);
+        target.mBatteryInfo = Utils.findRequiredViewAsType(source, R.id.battery_info, "field 'mBatteryInfo'", FontText.class);
+        target.mTimeCharging = Utils.findRequiredViewAsType(source, R.id.time_time_charging, "field 'mTimeCharging'", FontText.class);
+        target.mUnlockLayout = Utils.findRequiredViewAsType(source, R.id.slide_to_unlock_layout, "field 'mUnlockLayout'", ShimmerTextView.class);
         target.mRootView = Utils.findRequiredView(source, R.id.content_lock_view, "field 'mRootView'");
         target.mContentLockAds = Utils.findRequiredView(source, R.id.content_lock_layout, "field 'mContentLockAds'");
         View view;
@@ -62,4 +62,26 @@ public class LockScreenActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        LockScreenActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTimeView = null;
+        target.mDateView = null;
+        target.mBatteryProgress = null;
+        target.mBatteryText = null;
+        target.mBatteryInfo = null;
+        target.mTimeCharging = null;
+        target.mUnlockLayout = null;
+        target.mRootView = null;
+        target.mContentLockAds = null;
+        target.mButtonBooster = null;
+
+        viewbtn_lock_screen_booster.setOnClickListener(null);
+        viewbtn_lock_screen_booster = null;
+        touchAreaView.setOnTouchListener(null);
+        touchAreaView = null;
+    }
 }

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cytario.ramcleaner.R;
 import com.cytario.ramcleaner.config.AdConfig;
-import com.cytario.ramcleaner.config.Preferences;
+import com.cytario.ramcleaner.data.Preferences;
 import com.cytario.ramcleaner.service.ServiceReader;
 import com.cytario.ramcleaner.ui.FontText;
 import com.cytario.ramcleaner.ui.WaveView;
@@ -104,14 +104,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * The gift icon is hidden until an interstitial loads. When the remove-ads flag is enabled, no
-     * ad is created and the icon keeps its layout visibility.
+     * The gift icon is hidden until an interstitial loads. When the offer wall is enabled, no ad
+     * is created and the icon keeps its layout visibility.
      */
     private void setupGiftAd() {
-        if (!AdConfig.getInstance().isEnabled(AdConfig.KEY_REMOVE_ADS)) {
+        if (!AdConfig.getInstance().getBoolean(AdConfig.OFFER_WALL_ENABLED)) {
             mGiftAds.setVisibility(View.GONE);
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdConfig.getInstance().getString(AdConfig.KEY_GIFT_AD_UNIT));
+            interstitialAd.setAdUnitId(AdConfig.getInstance().getString(AdConfig.GIFT_INTERSTITIAL_ID));
             loadGiftAd();
         }
     }
@@ -256,13 +256,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * With remove-ads enabled, the gift opens the activity from setTransparentStatusBar. Otherwise
+     * With the offer wall enabled, the gift opens the activity from setTransparentStatusBar. Otherwise
      * a loaded interstitial is shown and the icon is hidden until loadGiftAd succeeds again after
      * the ad closes. A click while nothing is loaded only swaps the icon.
      */
     @OnClick
     public void onGiftClick(View view) {
-        if (AdConfig.getInstance().isEnabled(AdConfig.KEY_REMOVE_ADS)) {
+        if (AdConfig.getInstance().getBoolean(AdConfig.OFFER_WALL_ENABLED)) {
             setTransparentStatusBar();
         } else if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onStorageUpdated(final long free, final long total) {
+    public void onStorageUpdated(final long total, final long free) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

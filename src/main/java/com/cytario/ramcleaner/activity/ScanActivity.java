@@ -34,7 +34,7 @@ import com.cytario.ramcleaner.R;
 import com.cytario.ramcleaner.adapter.AppListAdapter;
 import com.cytario.ramcleaner.appmanager.AppItem;
 import com.cytario.ramcleaner.config.AdConfig;
-import com.cytario.ramcleaner.config.Preferences;
+import com.cytario.ramcleaner.data.Preferences;
 import com.cytario.ramcleaner.tasks.ProcessCleaner;
 import com.cytario.ramcleaner.ui.FloatingActionButton;
 import com.cytario.ramcleaner.ui.FontText;

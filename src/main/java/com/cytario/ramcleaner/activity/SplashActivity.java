@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdListener;
 import com.cytario.ramcleaner.R;
-import com.cytario.ramcleaner.data.AdConfig;
+import com.cytario.ramcleaner.config.AdConfig;
 import com.cytario.ramcleaner.data.Preferences;
 import com.cytario.ramcleaner.ui.ads.NativeAdsSplash;
 import com.cytario.ramcleaner.util.AppUtils;

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.cytario.ramcleaner.activity.LockScreenActivity;
-import com.cytario.ramcleaner.prefs.Preferences;
+import com.cytario.ramcleaner.data.Preferences;
 import com.cytario.ramcleaner.util.Logger;
 
 public class LockScreenService extends Service {
@@ -44,7 +44,7 @@ public class LockScreenService extends Service {
                     // History is updated only while charging, and only when the level differs from
                     // the last stored one.
                     if (level != batteryStats) {
-                        Preferences.INSTANCE.setInt("battery_history", level);
+                        Preferences.INSTANCE.putInt("battery_history", level);
 
                         // Defaults to one hour ago, so the first recorded change measures exactly
                         // one hour.
@@ -58,9 +58,9 @@ public class LockScreenService extends Service {
                         if (deltaTime >= 60 * 60 * 1000)//1tiếng
                             deltaTime = 60 * 3000;
 
-                        Preferences.INSTANCE.setLong("battery_time_history", System.currentTimeMillis());
+                        Preferences.INSTANCE.putLong("battery_time_history", System.currentTimeMillis());
                         // Stores the milliseconds between the last two distinct charging levels.
-                        Preferences.INSTANCE.setLong("battery_time_per_percent_history", deltaTime);
+                        Preferences.INSTANCE.putLong("battery_time_per_percent_history", deltaTime);
                         Logger.logDebug("LockScreenService ACTION_BATTERY_CHANGED " + level + ", " + deltaTime);
                     }
                 }

@@ -9,7 +9,7 @@ import android.os.Debug;
 
 import com.cytario.ramcleaner.R;
 import com.cytario.ramcleaner.appmanager.AppItem;
-import com.cytario.ramcleaner.prefs.Preferences;
+import com.cytario.ramcleaner.data.Preferences;
 import com.cytario.ramcleaner.process.ProcessHelper;
 import com.cytario.ramcleaner.util.Logger;
 

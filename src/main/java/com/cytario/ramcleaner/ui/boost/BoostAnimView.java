@@ -61,7 +61,7 @@ public class BoostAnimView extends FrameLayout
 				ripple.startRipples();
 				rocket.playEntrance();
 				rainyView.setVisibility(View.VISIBLE);
-				rainyView.startRain();
+				rainyView.startSpin();
 			}
 		});
 	}
@@ -70,7 +70,7 @@ public class BoostAnimView extends FrameLayout
 	{
 		ripple.stopRipples();
 		rocket.cancelAnimation();
-		rainyView.stopRain();
+		rainyView.stopSpin();
 		// Hidden again to match its initial GONE state.
 		rainyView.setVisibility(GONE);
 	}

@@ -21,19 +21,19 @@ public class AppUserDialog extends Dialog implements DialogInterface.OnDismissLi
     private Context context;
     private AppManagerInfo appInfo;
 
-    @BindView
+    @BindView(R.id.icon_dialog)
     ImageView mIcon;
 
-    @BindView
+    @BindView(R.id.title_dialog)
     FontText mAppName;
 
-    @BindView
+    @BindView(R.id.version_app_info_dialog)
     FontText mVersion;
 
-    @BindView
+    @BindView(R.id.date_app_info_dialog)
     FontText mDate;
 
-    @BindView
+    @BindView(R.id.size_app_info_dialog)
     FontText mSize;
 
     public AppUserDialog(Context context) {

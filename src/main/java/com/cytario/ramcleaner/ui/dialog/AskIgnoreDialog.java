@@ -19,19 +19,19 @@ public class AskIgnoreDialog extends Dialog implements DialogInterface.OnDismiss
 
     private Context context;
 
-    @BindView
+    @BindView(R.id.icon_dialog)
     ImageView mIcon;
 
-    @BindView
+    @BindView(R.id.title_dialog)
     FontText mTile;
 
-    @BindView
+    @BindView(R.id.app_ram_info_dialog)
     FontText mRamInfo;
 
-    @BindView
+    @BindView(R.id.app_ram_type_dialog)
     FontText mRamType;
 
-    @BindView
+    @BindView(R.id.btn_extra_dialog)
     FontText mExtraText;
 
     private boolean infoClicked = false;

@@ -18,7 +18,7 @@ import com.cytario.ramcleaner.data.Preferences;
 
 public class ChargingDisplayDialog extends Dialog implements CompoundButton.OnCheckedChangeListener {
 
-    @BindView
+    @BindView(R.id.lock_screen_ads_switch)
     SwitchCompat mSwitchCompat;
 
     public ChargingDisplayDialog(Context context) {

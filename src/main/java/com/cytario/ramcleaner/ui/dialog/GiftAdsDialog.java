@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdView;
 import com.cytario.ramcleaner.R;
 import com.cytario.ramcleaner.data.Preferences;
 import com.cytario.ramcleaner.util.AdManager;
@@ -22,16 +22,16 @@ import com.cytario.ramcleaner.util.AppUtils;
 
 public class GiftAdsDialog extends Dialog implements DialogInterface.OnDismissListener, CompoundButton.OnCheckedChangeListener {
 
-    @BindView
+    @BindView(R.id.ads_container)
     FrameLayout adsContainer;
 
-    @BindView
+    @BindView(R.id.ads_container_layout)
     View adsLayout;
 
-    @BindView
+    @BindView(R.id.gif_box_loading_view)
     View mBoxGift;
 
-    @BindView
+    @BindView(R.id.btn_close_gift_ads)
     View mBtnClose;
 
     private Context context;
@@ -45,7 +45,7 @@ public class GiftAdsDialog extends Dialog implements DialogInterface.OnDismissLi
         // 150x150.
         int length = (int) (adsContainer.getWidth() / context.getResources().getDisplayMetrics().density);
 
-        i bannerAdView = AdManager.getInstance().createBannerAd(length, length, new AdListener() {
+        AdView bannerAdView = AdManager.getInstance().createBannerAd(length, length, new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 showLoadFailed();
