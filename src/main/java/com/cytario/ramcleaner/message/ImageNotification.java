@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.cytario.ramcleaner.R;
 import com.cytario.ramcleaner.util.Logger;
 
 import java.io.InputStream;
@@ -35,6 +36,7 @@ public class ImageNotification {
 
     private void showNotification(Bitmap imageBitmap){
         Notification.Builder builder = new Notification.Builder(context)
+                .setSmallIcon(R.drawable.ic_notification_24dp)
                 .setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(true)
