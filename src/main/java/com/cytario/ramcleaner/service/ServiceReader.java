@@ -74,13 +74,13 @@ public class ServiceReader extends Service {
             RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
             String load = reader.readLine();
 
-            // toks[0] is the line label. Tokens 2, 3 and 5 to 8 are summed as busy and token 4 is
-            // the idle count.
+            // toks[0] is the line label. Tokens 1 to 3 (user, nice, system) and 5 to 7 (iowait, irq,
+            // softirq) are summed as busy and token 4 is the idle count.
             String[] toks = load.split(" +");  // Split on one or more spaces
 
             long idle1 = Long.parseLong(toks[4]);
             long cpu1 = Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5])
-                    + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
+                    + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[1]);
 
             try {
                 Thread.sleep(360);
@@ -97,7 +97,7 @@ public class ServiceReader extends Service {
 
             long idle2 = Long.parseLong(toks[4]);
             long cpu2 = Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5])
-                    + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
+                    + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[1]);
 
             // Example: busy rises by 30 and idle by 70, giving 30 / 100 = 0.3. notifyCpu then
             // reports "30%".
