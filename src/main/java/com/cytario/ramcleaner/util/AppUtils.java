@@ -74,8 +74,10 @@ public class AppUtils {
         return Color.HSVToColor(Color.alpha(color), hsv);
     }
 
+    // LockScreenService's onStartCommand reads the action of every intent it is started with.
     public static void startLockScreenService(Context context) {
-        context.startService(new Intent(context, LockScreenService.class));
+        context.startService(new Intent(context, LockScreenService.class)
+                .setAction("com.cytario.ramcleaner.start_lock_service"));
     }
 
     // LockScreenService stops itself on this action.
