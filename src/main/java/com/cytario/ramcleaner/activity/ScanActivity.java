@@ -41,6 +41,7 @@ import com.cytario.ramcleaner.ui.FontText;
 import com.cytario.ramcleaner.ui.ShieldView;
 import com.cytario.ramcleaner.ui.ads.CompleteAdView;
 import com.cytario.ramcleaner.ui.anim.PathBuilder;
+import com.cytario.ramcleaner.ui.anim.PathPoint;
 import com.cytario.ramcleaner.ui.anim.PointEvaluator;
 import com.cytario.ramcleaner.ui.anim.circual.CircularRevealAnimator;
 import com.cytario.ramcleaner.ui.boost.BoostAnimView;
@@ -427,7 +428,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
                     PathBuilder pathBuilder = new PathBuilder();
                     pathBuilder.addPoint(0, 0);
                     pathBuilder.addCurve(0, 0, 0, yOffset, xOffset, yOffset);
-                    ObjectAnimator pathAnimation = ObjectAnimator.ofObject(this, "scanningLayout", new PointEvaluator(),
+                    ObjectAnimator pathAnimation = ObjectAnimator.ofObject(ScanActivity.this, "scanningLayout", new PointEvaluator(),
                             pathBuilder.getPoints().toArray());
 
                     ObjectAnimator alphaAnimation = ObjectAnimator.ofObject(scanningLayout, "alpha",
@@ -457,6 +458,12 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
                 }
             }
         });
+    }
+
+    // The "scanningLayout" property of the path animation in showResultAnimation.
+    public void setScanningLayout(PathPoint point) {
+        scanningLayout.setTranslationX(point.endX);
+        scanningLayout.setTranslationY(point.endY);
     }
 
     public void setState(ScanState state) {
