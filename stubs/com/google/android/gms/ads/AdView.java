@@ -1,13 +1,12 @@
 /*
  * Stand-in for the ad SDK's AdView: a grey box with the word "Ad" in it. No network, no real ads;
- * a load answers on the main thread, loaded when an ad unit id is set and failed otherwise.
+ * a load answers on the main thread once the view is on screen, loaded when an ad unit id is set and
+ * failed otherwise.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -54,10 +53,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    // The answer is posted, never given during the call; the listener set at that time hears it.
+    // The answer is posted, never given during the call, and comes only after the view is attached
+    // and laid out, as a real ad's would; the listener set at that time hears it.
     public void loadAd(AdRequest request) {
         final boolean valid = !TextUtils.isEmpty(adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (adListener == null) {
