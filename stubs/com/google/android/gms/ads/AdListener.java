@@ -17,4 +17,13 @@ public abstract class AdListener {
 
     public void onAdOpened() {
     }
+
+    // The stand-in's answer to a load: loaded when the ad had a unit id, failed otherwise.
+    void answerLoad(boolean hasUnitId) {
+        if (hasUnitId) {
+            onAdLoaded();
+        } else {
+            onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+        }
+    }
 }

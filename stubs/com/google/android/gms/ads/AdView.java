@@ -60,13 +60,8 @@ public class AdView extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (adListener == null) {
-                    return;
-                }
-                if (valid) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                if (adListener != null) {
+                    adListener.answerLoad(valid);
                 }
             }
         });

@@ -38,13 +38,8 @@ public final class InterstitialAd {
             public void run() {
                 loading = false;
                 loaded = valid;
-                if (adListener == null) {
-                    return;
-                }
-                if (valid) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                if (adListener != null) {
+                    adListener.answerLoad(valid);
                 }
             }
         });
