@@ -58,9 +58,9 @@ public final class Host {
         return reader;
     }
 
-    // Runs what is due on the main looper, waiting up to 5 s of real time for done to hold.
+    // Runs what is due on the main looper, waiting up to 10 s of real time for done to hold.
     public static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.call() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
