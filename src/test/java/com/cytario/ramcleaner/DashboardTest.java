@@ -17,6 +17,7 @@ import com.cytario.ramcleaner.activity.AppManagerActivity;
 import com.cytario.ramcleaner.activity.MainActivity;
 import com.cytario.ramcleaner.activity.SettingActivity;
 import com.cytario.ramcleaner.data.Preferences;
+import com.cytario.ramcleaner.service.LockScreenService;
 import com.cytario.ramcleaner.service.ServiceReader;
 import com.cytario.ramcleaner.ui.dialog.ChargingDisplayDialog;
 import com.cytario.ramcleaner.ui.dialog.RateMeDialog;
@@ -185,8 +186,12 @@ public class DashboardTest {
         start(false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChargingDisplayDialog && dialog.isShowing());
+        shadowOf(Host.app()).clearStartedServices(); // the dashboard's bindService is recorded too
         click(dialog, R.id.lock_screen_ads_switch);
         assertTrue(PREFS.getBoolean("lock_screen", false));
+        Intent started = shadowOf(Host.app()).getNextStartedService();
+        assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.cytario.ramcleaner.start_lock_service", started.getAction());
         assertFalse(dialog.isShowing());
     }
 

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.cytario.ramcleaner.R;
 import com.cytario.ramcleaner.data.Preferences;
+import com.cytario.ramcleaner.util.AppUtils;
 
 public class ChargingDisplayDialog extends Dialog implements CompoundButton.OnCheckedChangeListener {
 
@@ -42,9 +43,10 @@ public class ChargingDisplayDialog extends Dialog implements CompoundButton.OnCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Stores true whatever isChecked is. The dismiss waits 200 ms, so the switch change is
-        // seen first.
+        // Stores true whatever isChecked is and starts the lock screen service at once. The
+        // dismiss waits 200 ms, so the switch change is seen first.
         Preferences.INSTANCE.putBoolean("lock_screen", true);
+        AppUtils.startLockScreenService(getContext());
         mSwitchCompat.postDelayed(new Runnable() {
             @Override
             public void run() {
