@@ -201,14 +201,15 @@ public class AppManagerTest {
         Collections.sort(system);
         assertEquals(Arrays.asList(disabled, most5, most2, mostNoRate, canA, canB, keep), system);
         assertTrue(mostNoRate.compareTo(most2) > 0 && most2.compareTo(mostNoRate) < 0);
+        assertTrue("rated before unrated, whatever the names", mostNoRate.compareTo(most5) > 0);
 
         AppManagerInfo small = info(AppManagerInfo.AppState.USER_APP, 0, "A", null);
         small.setLastUsed(1000);
         AppManagerInfo large = info(AppManagerInfo.AppState.USER_APP, 0, "B", null);
         large.setLastUsed(2000);
-        List<AppManagerInfo> user = new ArrayList<>(Arrays.asList(small, large));
+        List<AppManagerInfo> user = new ArrayList<>(Arrays.asList(canA, small, large));
         Collections.sort(user);
-        assertEquals(Arrays.asList(large, small), user);
+        assertEquals(Arrays.asList(large, small, canA), user);
     }
 
     private static AppManagerInfo info(AppManagerInfo.AppState state, int rate, String name, ApplicationInfo app) {

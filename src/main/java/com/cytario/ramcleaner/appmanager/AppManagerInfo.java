@@ -93,9 +93,9 @@ public class AppManagerInfo implements Comparable {
                     result = 0;
                 }
             } else {
-                // Rates are compared only when both are positive; otherwise the comparison falls
-                // back to app name.
-                if (getState() == AppState.MOST_DISABLE && getRate() > 0 && another.getRate() > 0) {
+                // Rates are compared when they differ, so rated apps come before those with rate 0;
+                // equal rates fall back to app name.
+                if (getState() == AppState.MOST_DISABLE && getRate() != another.getRate()) {
                     // Higher rate first: 5 vs 2 gives -3.
                     result = another.getRate() - getRate();
                 } else {
@@ -104,8 +104,8 @@ public class AppManagerInfo implements Comparable {
                 }
             }
         } else {
-            // Across states, MOST_DISABLE sorts first and RECOMMEND_KEEPING last. USER_APP and
-            // CAN_DISABLE compare as equal.
+            // Across states, MOST_DISABLE sorts first and RECOMMEND_KEEPING last. USER_APP sorts
+            // before CAN_DISABLE, as in the enum.
             if (another.getState() == AppState.MOST_DISABLE) {
                 result = 1;
             } else if (getState() == AppState.MOST_DISABLE) {
@@ -115,7 +115,7 @@ public class AppManagerInfo implements Comparable {
             } else if (getState() == AppState.RECOMMEND_KEEPING) {
                 result = 1;
             } else {
-                result = 0;
+                result = getState().compareTo(another.getState());
             }
         }
 
