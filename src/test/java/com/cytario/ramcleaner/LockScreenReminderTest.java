@@ -123,9 +123,11 @@ public class LockScreenReminderTest {
         tap(settings, "lock_screen");
         assertTrue(INSTANCE.getBoolean("lock_screen", false));
         LockScreenService service = runService();
+        service.onStartCommand(new Intent(Host.app(), LockScreenService.class), 0, 2); // a start with no action
+        assertFalse(shadowOf(service).isStoppedBySelf());
         tap(settings, "lock_screen");
         assertFalse(INSTANCE.getBoolean("lock_screen", true));
-        service.onStartCommand(shadowOf(Host.app()).getNextStartedService(), 0, 2);
+        service.onStartCommand(shadowOf(Host.app()).getNextStartedService(), 0, 3);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

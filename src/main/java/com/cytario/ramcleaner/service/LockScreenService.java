@@ -119,7 +119,7 @@ public class LockScreenService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // START_STICKY restarts can deliver a null intent, hence the null check.
-        if (intent != null && intent.getAction().equals("com.cytario.ramcleaner.stop_lock_service")) {
+        if (intent != null && "com.cytario.ramcleaner.stop_lock_service".equals(intent.getAction())) {
             Logger.logDebug("LockScreenService stop");
             stopSelf();
         }
