@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Debug;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -131,12 +132,14 @@ public class BoostTest {
         assertEquals(fab.getTop() + fab.getHeight() / 2 - scanning.getHeight() / 2, scanning.getTranslationY(), 1);
 
         fab.performClick();
-        idle();
         assertEquals(View.VISIBLE, scan.findViewById(R.id.clean_ram_layout).getVisibility());
+        background.remove(0).run(); // a quick clean: it ends within the rocket's entrance
         runBackground();
         assertEquals(Arrays.asList("com.example.big", "com.example.small"), KILLED);
         assertEquals("450.0MB", text(scan, R.id.complete_ram_info) + text(scan, R.id.complete_ram_type));
         assertTrue(System.currentTimeMillis() - prefs().getLong("last_time_clean_ram", 0) < 10000);
+        // The entrance, cancelled with the clean, starts nothing when it would have ended.
+        assertFalse(((AnimationDrawable) ((ImageView) scan.findViewById(R.id.boost_rocket_view)).getDrawable()).isRunning());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class RocketView extends FrameLayout
 	public void playEntrance()
 	{
 		entranceSet = new AnimatorSet();
+		entranceAnims.clear();
 		addScaleAnims();
 		addTranslateAnim();
 
@@ -77,6 +78,12 @@ public class RocketView extends FrameLayout
 
 	public void cancelAnimation()
 	{
+		if (entranceSet != null)
+		{
+			// Without its end listener, an entrance still running cannot start what is stopped here.
+			entranceSet.removeAllListeners();
+			entranceSet.cancel();
+		}
 		AnimationDrawable animationDrawable = (AnimationDrawable) rocketImage.getDrawable();
 		animationDrawable.stop();
 		// getShakeAnim creates the animator if needed, so cancelling works even before the
