@@ -552,6 +552,13 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
         overridePendingTransition(R.anim.lsq_pull_in, R.anim.lsq_pull_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The gift animation repeats forever, so it is stopped with the screen.
+        giftAnimSet.cancel();
+    }
+
     @OnClick
     public void onBoosterClick() {
         cleanManager.cleanProcesses(selectedApps);
