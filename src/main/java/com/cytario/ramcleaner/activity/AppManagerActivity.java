@@ -160,6 +160,7 @@ public class AppManagerActivity extends BaseActivity implements AppScanner.ScanL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageReceiver);
+        appLoader.stopScan();
     }
 
 }

@@ -30,7 +30,8 @@ import org.json.JSONObject;
  */
 public class AppScanner {
     private ScanListener listener;
-    private boolean running;
+    // The scan in progress; a task that is no longer this one stops and delivers nothing.
+    private volatile ScanTask task;
     private Context context;
 
     public AppScanner(Context context) {
@@ -40,22 +41,22 @@ public class AppScanner {
     }
 
     public void startScan(){
-        // The flag is set before the task starts. stopScan clears it, and the task then returns
-        // null at its next per-item check.
-        running = true;
-        new ScanTask().execute();
+        // The task is recorded before it starts. stopScan clears it, and the task then returns
+        // null at its next per-item check, even when a later scan has started.
+        task = new ScanTask();
+        task.execute();
     }
 
     public boolean isScanning(){
-        return  running;
+        return  task != null;
     }
 
     /**
-     * This only clears the flag. The running task stops at its next loop check, and later
+     * This only clears the current task. The running task stops at its next loop check, and later
      * callbacks are suppressed.
      */
     public void stopScan(){
-        running = false;
+        task = null;
     }
 
     public interface  ScanListener{
@@ -68,7 +69,7 @@ public class AppScanner {
 
         @Override
         protected void onPreExecute() {
-            if(listener != null && running){
+            if(listener != null && task == this){
                 listener.applyWindowColors();
             }
         }
@@ -98,9 +99,9 @@ public class AppScanner {
                 }
 
                 for (ApplicationInfo app : infoList) {
-                    // A null return delivers nothing, because deliverResult also checks the
-                    // already cleared flag.
-                    if(!running) return null;
+                    // A null return delivers nothing, because deliverResult also checks that
+                    // the task is still current.
+                    if(task != this) return null;
 
                     // This app itself is never listed.
                     if(app.packageName.equalsIgnoreCase(context.getPackageName())) continue;
@@ -177,7 +178,7 @@ public class AppScanner {
                 // the whole result into null.
                 JSONArray apps = new JSONArray(AssetDecoder.decodeAsset(context, inputStream));
                 for (int i = 0; i < apps.length(); i++) {
-                    if(!running) return null;
+                    if(task != this) return null;
 
                     JSONObject obj = (JSONObject) apps.get(i);
                     int state = obj.getInt("state");
@@ -234,16 +235,16 @@ public class AppScanner {
         }
 
         protected void deliverResult(ArrayList<AppManagerInfo> result){
-            // Results are dropped once stopScan has run. The flag is cleared either way, so
+            // Results are dropped once stopScan has run. The task is cleared if still current, so
             // isScanning turns false.
-            if(listener != null && running){
+            if(listener != null && task == this){
                 listener.onScanFinished(result);
             }
-            running = false;
+            if(task == this) task = null;
         }
 
         protected void publishAppsProgress(ArrayList<AppManagerInfo>... update){
-            if(listener != null && running){
+            if(listener != null && task == this){
                 // Only the first list is forwarded, because doInBackground publishes one at a
                 // time.
                 listener.onAppsUpdated(update[0]);
