@@ -50,7 +50,7 @@ public class ServiceReader extends Service {
     /**
      * Starts false, so nothing is sampled until setSampling(true).
      */
-    private boolean sampling = false;
+    private volatile boolean sampling = false;
 
     public ServiceReader() {
         // The thread is created here but only started in onCreate.

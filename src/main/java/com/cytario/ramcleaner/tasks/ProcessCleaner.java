@@ -28,7 +28,7 @@ public class ProcessCleaner {
     private ActivityManager activityManager;
     private CleanListener listener;
     private Context context;
-    private boolean cleaning = false;
+    private volatile boolean cleaning = false;
 
     public ProcessCleaner(Context context, CleanListener listener) {
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -71,6 +71,8 @@ public class BoostWaveView extends View {
 
     public void stopWaves() {
         running = false;
+        // Drops the queued spawn, so a quick startWaves cannot leave two loops running.
+        removeCallbacks(spawnTask);
     }
 
     @Override
