@@ -117,9 +117,9 @@ public class AppManagerActivity extends BaseActivity implements AppScanner.ScanL
         return 0xFFB7B7B7;
     }
 
-    // The scan-started callback: the pages show empty until the new lists arrive.
+    // The pages show empty until the new lists arrive.
     @Override
-    public void applyWindowColors() {
+    public void onScanStarted() {
         clearAppLists();
     }
 

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         startGiftAnimation();
         setupGiftAd();
         AppUtils.scheduleReminder(this);
-        applyWindowColors();
+        boostIfOpenedFromNotification();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     // Starts a boost right away when opened from the notification.
-    public void applyWindowColors() {
+    public void boostIfOpenedFromNotification() {
         if (getIntent() != null && getIntent().getStringExtra("from") != null
                 && getIntent().getStringExtra("from").equals("notification")) {
             onBooster(null);
@@ -209,30 +209,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Starts an activity whose class is looked up by name at runtime. If the class is absent, or
      * the launch throws, the exception is printed and the click does nothing else.
      */
-    public void setTransparentStatusBar() {
+    public void openOfferWall() {
         try {
-            Class<?> mv = Class.forName("com.mobvista.msdk.shell.MVActivity");
-            Intent InflateAdIntent = new Intent(this, mv);
-            InflateAdIntent.putExtra("unit_id", "MOBVISTA_UNIT_ID");
+            Class<?> offerWall = Class.forName("com.mobvista.msdk.shell.MVActivity");
+            Intent intent = new Intent(this, offerWall);
+            intent.putExtra("unit_id", "MOBVISTA_UNIT_ID");
             // StatusBar and NavigationBar background color
-            InflateAdIntent.putExtra("wall_status_color", R.color.colorPrimaryDark);
-            InflateAdIntent.putExtra("wall_navigation_color", R.color.colorPrimaryDark);
+            intent.putExtra("wall_status_color", R.color.colorPrimaryDark);
+            intent.putExtra("wall_navigation_color", R.color.colorPrimaryDark);
             // Offer Wall title background color
-            InflateAdIntent.putExtra("wall_title_background_color", R.color.colorPrimaryDark);
+            intent.putExtra("wall_title_background_color", R.color.colorPrimaryDark);
             // Offer Wall TabBar background
-            InflateAdIntent.putExtra("wall_tab_background_id", android.R.color.white);
+            intent.putExtra("wall_tab_background_id", android.R.color.white);
             // Offer Wall TabBar selected text color
-            InflateAdIntent.putExtra("wall_tab_selected_text_color", "#ff333333");
+            intent.putExtra("wall_tab_selected_text_color", "#ff333333");
             // Offer Wall TabBar unselected text color
-            InflateAdIntent.putExtra("wall_tab_unselected_text_color", "#ff999999");
-            startActivity(InflateAdIntent);
+            intent.putExtra("wall_tab_unselected_text_color", "#ff999999");
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Used both by the layout click bindings and by applyWindowColors. The view argument is
+     * Used both by the layout click bindings and by boostIfOpenedFromNotification. The view argument is
      * ignored, so null is accepted.
      */
     @OnClick
@@ -256,14 +256,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * With the offer wall enabled, the gift opens the activity from setTransparentStatusBar. Otherwise
+     * With the offer wall enabled, the gift opens the activity from openOfferWall. Otherwise
      * a loaded interstitial is shown and the icon is hidden until loadGiftAd succeeds again after
      * the ad closes. A click while nothing is loaded only swaps the icon.
      */
     @OnClick
     public void onGiftClick(View view) {
         if (AdConfig.getInstance().getBoolean(AdConfig.OFFER_WALL_ENABLED)) {
-            setTransparentStatusBar();
+            openOfferWall();
         } else if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.setAdListener(new AdListener() {
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // 4096 and free 1024 give 3072 / 4096 * 100 = 75.
                 double percent = (double) (total - free) / total * 100;
                 mWaveProgress.setProgressValue((int) percent);
-                mProgressView.setText(Integer.valueOf((int) percent).toString() + "");
+                mProgressView.setText(String.valueOf((int) percent));
                 mRamInfo.setText(AppUtils.formatSize(total - free) + "/" + AppUtils.formatSize(total));
             }
         });

@@ -203,7 +203,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
      * runtime. Any failure, such as a missing class or activity, is printed and ignored. Some
      * colour extras are resource ids and others are "#aarrggbb" strings.
      */
-    public void applyWindowColors() {
+    public void openOfferWall() {
         try {
             Class clazz = Class.forName("com.mobvista.msdk.shell.MVActivity");
             Intent intent = new Intent(this, clazz);
@@ -231,11 +231,11 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
     }
 
     /**
-     * This override enters SCANNING and starts the shield animation, so bar colours and the scan
-     * animation begin together.
+     * The scan has started: enters SCANNING, so bar colours and the shield animation begin
+     * together.
      */
     @Override
-    public void setTransparentStatusBar() {
+    public void onScanStarted() {
         setState(ScanState.SCANNING);
 
         scanningAnimation.startScanAnimation();
@@ -617,20 +617,20 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
     private void startGiftAnimation() {
         // The first animator rotates the icon through a wobble in degrees, and the second pulses
         // its height. Both take 2 s and repeat forever, reversing each time.
-        ObjectAnimator scalex = ObjectAnimator.ofFloat(mGiftAds, View.ROTATION,
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(mGiftAds, View.ROTATION,
                 0, 5, -5, 0, -2, 0, -1, 0);
-        scalex.setDuration(2000);
-        scalex.setRepeatCount(ValueAnimator.INFINITE);
-        scalex.setRepeatMode(ValueAnimator.REVERSE);
+        rotation.setDuration(2000);
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
+        rotation.setRepeatMode(ValueAnimator.REVERSE);
 
-        ObjectAnimator scaley = ObjectAnimator.ofFloat(mGiftAds, View.SCALE_Y,
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(mGiftAds, View.SCALE_Y,
                 1, 1.05f, 1.05f, 1, 1.03f, 1, 1.01f, 1);
-        scaley.setDuration(2000);
-        scaley.setRepeatCount(ValueAnimator.INFINITE);
-        scaley.setRepeatMode(ValueAnimator.REVERSE);
+        scaleY.setDuration(2000);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatMode(ValueAnimator.REVERSE);
 
         giftAnimSet = new AnimatorSet();
-        giftAnimSet.playTogether(scalex, scaley);
+        giftAnimSet.playTogether(rotation, scaleY);
         giftAnimSet.start();
     }
 
@@ -649,7 +649,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
     @OnClick
     public void onGiftClick(View view) {
         if (AdConfig.getInstance().getBoolean(AdConfig.OFFER_WALL_ENABLED)) {
-            applyWindowColors();
+            openOfferWall();
         } else {
             // This listener replaces the one from requestGiftAd, so closing the ad requests the
             // next one. The icon stays hidden until that ad loads.

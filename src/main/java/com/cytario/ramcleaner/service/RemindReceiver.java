@@ -82,7 +82,7 @@ public class RemindReceiver extends BroadcastReceiver implements ProcessCleaner.
     }
 
     @Override
-    public void setTransparentStatusBar() {
+    public void onScanStarted() {
         Logger.logDebug("RemindReceiver onScanStarted");
     }
 

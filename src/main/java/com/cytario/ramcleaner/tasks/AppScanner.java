@@ -62,7 +62,7 @@ public class AppScanner {
     public interface  ScanListener{
         void onScanFinished(ArrayList<AppManagerInfo> result);
         void onAppsUpdated(ArrayList<AppManagerInfo> update);
-        void applyWindowColors();
+        void onScanStarted();
     }
 
     class ScanTask extends AsyncTask<Void, ArrayList<AppManagerInfo>, ArrayList<AppManagerInfo>>{
@@ -70,7 +70,7 @@ public class AppScanner {
         @Override
         protected void onPreExecute() {
             if(listener != null && task == this){
-                listener.applyWindowColors();
+                listener.onScanStarted();
             }
         }
 

@@ -90,7 +90,7 @@ public class ProcessCleaner {
         void onCleanFinished(long available);
         void onLoadProgress(int current, int total);
         void onCleanStarted();
-        void setTransparentStatusBar();
+        void onScanStarted();
     }
 
     private class ProcessLoadTask extends AsyncTask<Void, Integer, List<AppItem>>{
@@ -103,7 +103,7 @@ public class ProcessCleaner {
         protected void onPreExecute() {
             cleaning = true;
             if(listener != null){
-                listener.setTransparentStatusBar();
+                listener.onScanStarted();
             }
         }
 
