@@ -204,9 +204,9 @@ public class AppManagerTest {
         assertTrue("rated before unrated, whatever the names", mostNoRate.compareTo(most5) > 0);
 
         AppManagerInfo small = info(AppManagerInfo.AppState.USER_APP, 0, "A", null);
-        small.setLastUsed(1000);
+        small.setSize(1000);
         AppManagerInfo large = info(AppManagerInfo.AppState.USER_APP, 0, "B", null);
-        large.setLastUsed(2000);
+        large.setSize(2000);
         List<AppManagerInfo> user = new ArrayList<>(Arrays.asList(canA, small, large));
         Collections.sort(user);
         assertEquals(Arrays.asList(large, small, canA), user);

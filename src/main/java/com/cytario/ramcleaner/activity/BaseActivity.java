@@ -38,8 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             setTransparentStatusBar();
             // Runs after setupContent, so subclasses can rely on bound views when computing
             // colors.
-            setStatusBarColor2(getStatusBarColor());
-            setNavigationBarColor2(getNavigationBarColor());
+            setStatusBarColor(getStatusBarColor());
+            setNavigationBarColor(getNavigationBarColor());
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppUtils.language));
     }
 
-    protected void setNavigationBarColor2(int color) {
+    protected void setNavigationBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(color);
         }

@@ -473,18 +473,18 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
             case SCANNING:
             case COMPLETED:
                 mActionBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-                setStatusBarColor2(AppUtils.darkenColor(getResources().getColor(R.color.colorPrimaryDark)));
-                setNavigationBarColor2(getResources().getColor(R.color.colorPrimary));
+                setStatusBarColor(AppUtils.darkenColor(getResources().getColor(R.color.colorPrimaryDark)));
+                setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
                 break;
             case COMPLETED_ADS:
                 mActionBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-                setStatusBarColor2(AppUtils.darkenColor(getResources().getColor(R.color.colorPrimaryDark)));
-                setNavigationBarColor2(getResources().getColor(R.color.colorPrimaryDark));
+                setStatusBarColor(AppUtils.darkenColor(getResources().getColor(R.color.colorPrimaryDark)));
+                setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
                 break;
             case SCANNED:
                 mActionBar.setBackgroundColor(getResources().getColor(R.color.action_bar_clean));
-                setStatusBarColor2(AppUtils.darkenColor(getResources().getColor(R.color.action_bar_clean)));
-                setNavigationBarColor2(0xffb7b7b7);
+                setStatusBarColor(AppUtils.darkenColor(getResources().getColor(R.color.action_bar_clean)));
+                setNavigationBarColor(0xffb7b7b7);
                 break;
         }
     }

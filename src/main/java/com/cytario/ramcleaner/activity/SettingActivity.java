@@ -50,8 +50,8 @@ public class SettingActivity extends BaseActivity {
         private SwitchPreference lockScreenPreference;
 
         @Override
-        public void onCreate(Bundle savedInstanceSate) {
-            super.onCreate(savedInstanceSate);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.settings);
 
             languagePreference = (ListPreference) findPreference("language");

@@ -3,7 +3,7 @@ package com.cytario.ramcleaner.appmanager;
 import android.graphics.drawable.Drawable;
 
 public class AppItem implements Comparable {
-    public int position;
+    public int uid;
     public String packageName;
     /**
      * Items start selected, whichever constructor is used.
@@ -13,17 +13,17 @@ public class AppItem implements Comparable {
     public Drawable icon;
     public String label;
     public long size;
-    public int score;
+    public int pid;
     public boolean hidden;
 
     public AppItem() {
 
     }
 
-    public AppItem(String packageName, int score, int position) {
+    public AppItem(String packageName, int pid, int uid) {
         this.packageName = packageName;
-        this.score = score;
-        this.position = position;
+        this.pid = pid;
+        this.uid = uid;
         selected = true;
     }
 

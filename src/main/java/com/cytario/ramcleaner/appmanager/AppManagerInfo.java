@@ -18,7 +18,7 @@ public class AppManagerInfo implements Comparable {
     private String packageName;
     private String appName;
     private Drawable icon;
-    private long lastUsed;
+    private long size;
     private String dateText;
     private String remark;
     private ApplicationInfo applicationInfo;
@@ -41,7 +41,7 @@ public class AppManagerInfo implements Comparable {
     }
 
     /**
-     * Only rate, title and state are copied. Name, icon, last-used time, date text and remark keep
+     * Only rate, title and state are copied. Name, icon, size, date text and remark keep
      * their current values.
      */
     public AppManagerInfo copyFrom(AppManagerInfo another) {
@@ -76,7 +76,7 @@ public class AppManagerInfo implements Comparable {
         this.title = title;
     }
 
-    // Disabled apps first, then by state; within a state by last use, rate or name.
+    // Disabled apps first, then by state; within a state by size, rate or name.
     public int compareWith(AppManagerInfo another) {
 
         int result;
@@ -86,9 +86,9 @@ public class AppManagerInfo implements Comparable {
             result = 1;
         } else if (another.getState() == getState()) {
             if (getState() == AppState.USER_APP) {
-                if (getLastUsed() != another.getLastUsed()) {
-                    // Later last use sorts first, e.g. 2000 before 1000.
-                    result = getLastUsed() < another.getLastUsed() ? 1 : -1;
+                if (getSize() != another.getSize()) {
+                    // Larger size sorts first, e.g. 2000 before 1000.
+                    result = getSize() < another.getSize() ? 1 : -1;
                 } else {
                     result = 0;
                 }
@@ -127,8 +127,8 @@ public class AppManagerInfo implements Comparable {
     }
 
 
-    public void setLastUsed(long lastUsed) {
-        this.lastUsed = lastUsed;
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public void setAppName(String appName) {
@@ -171,8 +171,8 @@ public class AppManagerInfo implements Comparable {
         return icon;
     }
 
-    public long getLastUsed() {
-        return lastUsed;
+    public long getSize() {
+        return size;
     }
 
     public String getDateText() {

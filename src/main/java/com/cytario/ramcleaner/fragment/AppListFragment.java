@@ -73,7 +73,7 @@ public class AppListFragment extends Fragment {
             final AppManagerInfo info = apps.get(position);
             holder.icon.setImageDrawable(info.getIcon());
             holder.name.setText(info.getAppName());
-            holder.size.setText(AppUtils.formatSize(info.getLastUsed()));
+            holder.size.setText(AppUtils.formatSize(info.getSize()));
             holder.version.setText(info.getRemark());
             holder.date.setText(info.getDateText());
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -88,11 +88,11 @@ public class AppScanner {
 
                 // Stays null when the method is absent, and sizes then fall back to the APK file
                 // length.
-                Method mXGetPackageSizeInfo = null;
+                Method getPackageSizeInfo = null;
 
                 // Hidden API, looked up by reflection
                 try{
-                    mXGetPackageSizeInfo = packageManager.getClass().getMethod(
+                    getPackageSizeInfo = packageManager.getClass().getMethod(
                             "getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                 }catch (NoSuchMethodException e){
                     e.printStackTrace();
@@ -142,20 +142,20 @@ public class AppScanner {
                             continue;
                         }
 
-                        if(mXGetPackageSizeInfo == null){
-                            appInfo.setLastUsed(new File(app.publicSourceDir).length());
+                        if(getPackageSizeInfo == null){
+                            appInfo.setSize(new File(app.publicSourceDir).length());
                         }else{
                             try {
                                 // The observer may be called after this list has been sorted and
                                 // published, so the size can fill in late. The lock guards that
                                 // write.
-                                mXGetPackageSizeInfo.invoke(context.getPackageManager(), app.packageName, new IPackageStatsObserver.Stub() {
+                                getPackageSizeInfo.invoke(context.getPackageManager(), app.packageName, new IPackageStatsObserver.Stub() {
                                     @Override
                                     public void onGetStatsCompleted(PackageStats packageStats, boolean b) {
                                         synchronized (appInfo){
                                             // The size is cache plus code plus data, e.g. 2 MB +
                                             // 10 MB + 3 MB stores 15 MB.
-                                            appInfo.setLastUsed(packageStats.cacheSize + packageStats.codeSize + packageStats.dataSize);
+                                            appInfo.setSize(packageStats.cacheSize + packageStats.codeSize + packageStats.dataSize);
                                         }
                                     }
                                 });

@@ -77,6 +77,6 @@ public class BoostAnimView extends FrameLayout
 
 	public View getRocketBg()
 	{
-		return rocket.getRecketBg();
+		return rocket.getRocketBg();
 	}
 }

@@ -120,7 +120,7 @@ public class RocketView extends FrameLayout
 		entranceAnims.add(alpha);
 	}
 
-	public View getRecketBg()
+	public View getRocketBg()
 	{
 		return rocketBg;
 	}

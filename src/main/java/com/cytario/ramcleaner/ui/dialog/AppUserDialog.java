@@ -71,7 +71,7 @@ public class AppUserDialog extends Dialog implements DialogInterface.OnDismissLi
         mVersion.setText(info.getRemark().length() > 9 ? info.getRemark().substring(0, 9) : info.getRemark());
         mDate.setText("Date : " + info.getDateText());
         // Bytes to MB. Over 1024 MB it is shown in GB, so 1610612736 bytes gives "Size : 1.50GB".
-        float size = info.getLastUsed() / (1024 * 1024f);
+        float size = info.getSize() / (1024 * 1024f);
         if (size > 1024) {
             mSize.setText(String.format("Size : %.2fGB", size / 1024));
         } else {

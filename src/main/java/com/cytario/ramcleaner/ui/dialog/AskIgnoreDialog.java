@@ -23,7 +23,7 @@ public class AskIgnoreDialog extends Dialog implements DialogInterface.OnDismiss
     ImageView mIcon;
 
     @BindView(R.id.title_dialog)
-    FontText mTile;
+    FontText mTitle;
 
     @BindView(R.id.app_ram_info_dialog)
     FontText mRamInfo;
@@ -71,13 +71,13 @@ public class AskIgnoreDialog extends Dialog implements DialogInterface.OnDismiss
     public void showItem(AppItem appItem) {
         item = appItem;
 
-        mTile.setText(item.label);
+        mTitle.setText(item.label);
         mIcon.setImageDrawable(item.icon);
         // Bytes to MB, or GB above 1024 MB. The number and unit sit in separate views, so
         // 2147483648 bytes shows "2.0" with "GB".
         float size = appItem.size / (1024 * 1024f);
         if (size > 1024) {
-            size = (size / (1024f));
+            size = size / 1024f;
             mRamType.setText("GB");
         } else {
             mRamType.setText("MB");

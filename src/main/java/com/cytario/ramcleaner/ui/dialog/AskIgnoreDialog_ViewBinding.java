@@ -22,7 +22,7 @@ public class AskIgnoreDialog_ViewBinding implements Unbinder {
     target.mRamType = Utils.findRequiredViewAsType(source, R.id.app_ram_type_dialog, "field 'mRamType'", FontText.class);
     target.mExtraText = Utils.findRequiredViewAsType(source, R.id.btn_extra_dialog, "field 'mExtraText'", FontText.class);
     target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon_dialog, "field 'mIcon'", ImageView.class);
-    target.mTile = Utils.findRequiredViewAsType(source, R.id.title_dialog, "field 'mTile'", FontText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_dialog, "field 'mTitle'", FontText.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class AskIgnoreDialog_ViewBinding implements Unbinder {
     target.mRamType = null;
     target.mExtraText = null;
     target.mIcon = null;
-    target.mTile = null;
+    target.mTitle = null;
   }
 }
