@@ -159,10 +159,10 @@ public class LockScreenActivity extends BaseActivity {
         // Scales between 0.95 and 1.05 and reverses forever. It is cancelled in onPause and
         // restarted in onResume.
         ObjectAnimator xAnimator = ObjectAnimator.ofFloat(mButtonBooster, View.SCALE_X, 0.95f, 1, 1.05f);
-        xAnimator.setRepeatCount(-1);
+        xAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         xAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(mButtonBooster, View.SCALE_Y, 0.95f, 1, 1.05f);
-        yAnimator.setRepeatCount(-1);
+        yAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         yAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(xAnimator, yAnimator);

@@ -14,7 +14,7 @@ public class BoostAnimView extends FrameLayout
 {
 	private RippleLayout ripple;
 	private RocketView rocket;
-	private SpinningCircleView rainyView;
+	private SpinningCircleView spinningView;
 
 	public BoostAnimView(Context context)
 	{
@@ -39,12 +39,12 @@ public class BoostAnimView extends FrameLayout
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ripple = new RippleLayout(getContext());
 		rocket = new RocketView(getContext());
-		rainyView = new SpinningCircleView(getContext());
+		spinningView = new SpinningCircleView(getContext());
 
 		// Add order sets draw order: spinning circle at the bottom, ripples above it, rocket on
 		// top.
-		addView(rainyView, params);
-		rainyView.setVisibility(View.GONE);
+		addView(spinningView, params);
+		spinningView.setVisibility(View.GONE);
 		addView(ripple, params);
 		addView(rocket, params);
 	}
@@ -60,8 +60,8 @@ public class BoostAnimView extends FrameLayout
 				getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				ripple.startRipples();
 				rocket.playEntrance();
-				rainyView.setVisibility(View.VISIBLE);
-				rainyView.startSpin();
+				spinningView.setVisibility(View.VISIBLE);
+				spinningView.startSpin();
 			}
 		});
 	}
@@ -70,9 +70,9 @@ public class BoostAnimView extends FrameLayout
 	{
 		ripple.stopRipples();
 		rocket.cancelAnimation();
-		rainyView.stopSpin();
+		spinningView.stopSpin();
 		// Hidden again to match its initial GONE state.
-		rainyView.setVisibility(GONE);
+		spinningView.setVisibility(GONE);
 	}
 
 	public View getRocketBg()

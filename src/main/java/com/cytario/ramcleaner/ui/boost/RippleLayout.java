@@ -170,8 +170,8 @@ public class RippleLayout extends RelativeLayout
 		{
 			// Radius is half the smaller side, centered at (r, r); a 200 x 200 view gives center
 			// (100, 100) and radius 100.
-			int minSize = Math.min(getWidth(), getHeight()) / 2;
-			canvas.drawCircle(minSize, minSize, minSize, paint);
+			int radius = Math.min(getWidth(), getHeight()) / 2;
+			canvas.drawCircle(radius, radius, radius, paint);
 		}
 	}
 }

@@ -41,8 +41,8 @@ public class RocketView extends FrameLayout
 	private void initViews(Context context)
 	{
 		LayoutInflater.from(context).inflate(R.layout.boost_rocket, this, true);
-		rocketImage = (ImageView) findViewById(R.id.boost_rocket_view);
-		rainyView = (CircleRainyView) findViewById(R.id.boost_rainy_view);
+		rocketImage = findViewById(R.id.boost_rocket_view);
+		rainyView = findViewById(R.id.boost_rainy_view);
 		rocketBg = findViewById(R.id.boost_rocket_bg);
 		// Starts at scale 0 so playEntrance grows it from nothing.
 		ViewCompat.setScaleX(this, 0f);
@@ -94,30 +94,30 @@ public class RocketView extends FrameLayout
 
 	public void addScaleAnims()
 	{
-		ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "ScaleX", 0f, 1f);
-		alpha.setDuration(800);
-		entranceAnims.add(alpha);
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "ScaleX", 0f, 1f);
+		scaleX.setDuration(800);
+		entranceAnims.add(scaleX);
 
-		ObjectAnimator translate = ObjectAnimator.ofFloat(this, "ScaleY", 0f, 1f);
-		translate.setDuration(800);
-		entranceAnims.add(translate);
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "ScaleY", 0f, 1f);
+		scaleY.setDuration(800);
+		entranceAnims.add(scaleY);
 	}
 
 	public void addTranslateAnim()
 	{
 		// Slides up from one image height below. The height is read now, so a 0 height before
 		// layout means no slide.
-		ObjectAnimator alpha = ObjectAnimator.ofFloat(rocketImage, "TranslationY", rocketImage.getHeight(), 0f);
-		alpha.setDuration(800);
-		alpha.setStartDelay(300l);
-		alpha.addListener(new AnimatorListenerAdapter() {
+		ObjectAnimator translate = ObjectAnimator.ofFloat(rocketImage, "TranslationY", rocketImage.getHeight(), 0f);
+		translate.setDuration(800);
+		translate.setStartDelay(300l);
+		translate.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation)
 			{
 				rocketImage.setVisibility(VISIBLE);
 			}
 		});
-		entranceAnims.add(alpha);
+		entranceAnims.add(translate);
 	}
 
 	public View getRocketBg()

@@ -70,7 +70,7 @@ public class SpinningCircleView extends View
         {
             animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
             animator.setDuration(2000);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
         }

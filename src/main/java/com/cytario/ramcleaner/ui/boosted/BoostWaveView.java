@@ -16,7 +16,7 @@ public class BoostWaveView extends View {
 
     private List<Ripple> ripples;
     private long duration = 2000;
-    private int centerX, centerY;
+    private int viewWidth, viewHeight;
 
     private int maxRadius;
     private int innerRadius;
@@ -85,9 +85,7 @@ public class BoostWaveView extends View {
             // removal here would break the iteration.
             if (System.currentTimeMillis() - ripple.startTime < duration) {
                 ripplePaint.setAlpha(ripple.currentAlpha());
-                // The fields hold the full width and height, so halving them gives the view
-                // center.
-                canvas.drawCircle(centerX / 2, centerY / 2, ripple.currentRadius(), ripplePaint);
+                canvas.drawCircle(viewWidth / 2, viewHeight / 2, ripple.currentRadius(), ripplePaint);
             } else {
                 iterator.remove();
             }
@@ -102,8 +100,8 @@ public class BoostWaveView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        centerX = w;
-        centerY = h;
+        viewWidth = w;
+        viewHeight = h;
         // Example 400x300 view: maxRadius 150, innerRadius (int)(300*0.5/2) = 75.
         maxRadius = Math.min(w / 2, h / 2);
         innerRadius = (int) (Math.min(w, h) * 0.5f / 2);
