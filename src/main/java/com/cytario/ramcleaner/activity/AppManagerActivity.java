@@ -76,8 +76,8 @@ public class AppManagerActivity extends BaseActivity implements AppScanner.ScanL
         // AppScanner delivers null when the system-app catalog cannot be read; the page then
         // stays empty.
         if (appManagerInfoList != null) {
-            for (AppManagerInfo mAppManagerInfo : appManagerInfoList) {
-                Logger.logDebug(mAppManagerInfo.toString());
+            for (AppManagerInfo info : appManagerInfoList) {
+                Logger.logDebug(info.toString());
             }
         }
         this.systemApps = appManagerInfoList;

@@ -40,10 +40,10 @@ public class LockScreenService extends Service {
                 boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING
                         || status == BatteryManager.BATTERY_STATUS_FULL;
                 if (isCharging) {
-                    int batteryStats = Preferences.INSTANCE.getInt("battery_history", -1);
+                    int lastLevel = Preferences.INSTANCE.getInt("battery_history", -1);
                     // History is updated only while charging, and only when the level differs from
                     // the last stored one.
-                    if (level != batteryStats) {
+                    if (level != lastLevel) {
                         Preferences.INSTANCE.putInt("battery_history", level);
 
                         // Defaults to one hour ago, so the first recorded change measures exactly

@@ -25,25 +25,25 @@ public class RemindReceiver extends BroadcastReceiver implements ProcessCleaner.
     private Context context;
 
     private void showNotification(long memoryCanFree) {
-        Intent testI = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, MainActivity.class);
         // The notification always opens MainActivity with extra "from" = "notification".
-        testI.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        testI.putExtra("from", "notification");
-        PendingIntent intent = PendingIntent.getActivity(context, 0, testI, 0x10000000);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mainIntent.putExtra("from", "notification");
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.remind_notification);
 
         contentView.setTextViewText(R.id.notifi_ram_used, AppUtils.formatSize(memoryCanFree));
 
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_notification_24dp)
                         .setContent(contentView)
-                        .setContentIntent(intent)
+                        .setContentIntent(contentIntent)
                         .setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 23124 replaces any earlier reminder instead of stacking a new one.
-        notificationManager.notify(23124, mBuilder.build());
+        notificationManager.notify(23124, builder.build());
 
     }
 
@@ -69,9 +69,9 @@ public class RemindReceiver extends BroadcastReceiver implements ProcessCleaner.
     public void onProcessesLoaded(List<AppItem> apps) {
         long canBeFreed = 0;
         // Only processes marked selected count toward the total.
-        for (AppItem pkg : apps) {
-            if (pkg.selected) {
-                canBeFreed += pkg.size;
+        for (AppItem app : apps) {
+            if (app.selected) {
+                canBeFreed += app.size;
             }
         }
 

@@ -152,10 +152,10 @@ public class ProcessCleaner {
                     }
                 }
 
-                Debug.MemoryInfo[] MemInfos = activityManager.getProcessMemoryInfo(new int[]{processInfo.pid});
+                Debug.MemoryInfo[] memInfos = activityManager.getProcessMemoryInfo(new int[]{processInfo.pid});
                 // getTotalPrivateDirty reports KB, so it is converted to bytes, e.g. 2048 KB gives
                 // 2,097,152.
-                appInfo.size = MemInfos[0].getTotalPrivateDirty() * 1024;
+                appInfo.size = memInfos[0].getTotalPrivateDirty() * 1024;
 
                 // Skip system apps listed in R.array.systems and this app itself
                 if(!appInfo.hidden || (appInfo.hidden && !systemApps.contains(appInfo.packageName))){

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -55,9 +56,8 @@ public class AppUserDialog extends Dialog implements DialogInterface.OnDismissLi
         ButterKnife.bind(this);
 
         if (getWindow() != null) {
-            // -1 is MATCH_PARENT width. Height is 240 dp turned into pixels, for example 480 px at
-            // density 2.
-            getWindow().setLayout(-1, (int) (240 * getContext().getResources().getDisplayMetrics().density));
+            // Full width. Height is 240 dp turned into pixels, for example 480 px at density 2.
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (240 * getContext().getResources().getDisplayMetrics().density));
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -61,7 +62,7 @@ public class AskIgnoreDialog extends Dialog implements DialogInterface.OnDismiss
 
         if (getWindow() != null) {
             // Full width, with height fixed at 200 dp turned into pixels.
-            getWindow().setLayout(-1, (int) (200 * getContext().getResources().getDisplayMetrics().density));
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (200 * getContext().getResources().getDisplayMetrics().density));
         }
     }
 

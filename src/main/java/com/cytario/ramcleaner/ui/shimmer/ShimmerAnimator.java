@@ -36,7 +36,7 @@ public class ShimmerAnimator {
         if (!isRunning()) {
             final Runnable runnable = new Runnable() {
                 public void run() {
-                    ((Shimmerable) view).setShimmering(true);
+                    view.setShimmering(true);
 
                     float from = 0;
                     // The width is read when the runnable runs, so a deferred start uses the
@@ -59,7 +59,7 @@ public class ShimmerAnimator {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ((Shimmerable) view).setShimmering(false);
+                            view.setShimmering(false);
                             // postInvalidateOnAnimation exists only from API 16.
                             if (Build.VERSION.SDK_INT < 16) {
                                 view.postInvalidate();
@@ -84,8 +84,8 @@ public class ShimmerAnimator {
                     animator.start();
                 }
             };
-            if (!((Shimmerable) view).isReady())
-                ((Shimmerable) view).setAnimationSetupCallback(new ShimmerHelper.SetupCallback() {
+            if (!view.isReady())
+                view.setAnimationSetupCallback(new ShimmerHelper.SetupCallback() {
                     public void onSetup(View view) {
                         runnable.run();
                     }

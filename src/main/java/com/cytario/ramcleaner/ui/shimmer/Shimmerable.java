@@ -7,7 +7,7 @@ package com.cytario.ramcleaner.ui.shimmer;
 public interface Shimmerable {
     boolean isReady();
 
-    void setAnimationSetupCallback(ShimmerHelper.SetupCallback shimmerAnimationFactory);
+    void setAnimationSetupCallback(ShimmerHelper.SetupCallback callback);
 
     void setShimmering(boolean isShimmering);
 }
