@@ -146,7 +146,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
     public ImageView mGiftAds;
 
     private ProcessCleaner cleanManager;
-    private ArrayList<AppItem> selectedApps;
+    private ArrayList<AppItem> runningApps;
 
     private AppListAdapter appListAdapter;
     private DividerItemDecoration listDivider;
@@ -253,9 +253,9 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
         // An empty process list goes to the "already boosted" completion screen instead of an
         // empty result list.
         if (processes.size() > 0) {
-            selectedApps = (ArrayList) processes;
+            runningApps = (ArrayList) processes;
             // Sorting uses AppItem's natural ordering.
-            Collections.sort(selectedApps);
+            Collections.sort(runningApps);
             hideScanningLayout();
             updateSelectedTotals();
             setupAppList();
@@ -308,7 +308,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
     }
 
     private void setupAppList() {
-        appListAdapter = new AppListAdapter(this, selectedApps, this);
+        appListAdapter = new AppListAdapter(this, runningApps, this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listDivider = new DividerItemDecoration(resultAppListView.getContext(), LinearLayoutManager.VERTICAL);
@@ -342,7 +342,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
     private void updateSelectedTotals() {
         int appRunning = 0;
         long ramCanFree = 0L;
-        for (AppItem item : selectedApps) {
+        for (AppItem item : runningApps) {
             if (item.selected) {
                 appRunning++;
                 ramCanFree += item.size;
@@ -561,7 +561,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
 
     @OnClick
     public void onBoosterClick() {
-        cleanManager.cleanProcesses(selectedApps);
+        cleanManager.cleanProcesses(runningApps);
     }
 
     //complete screen ads
@@ -670,7 +670,7 @@ public class ScanActivity extends BaseActivity implements AppListAdapter.CleanCa
     }
 
     @OnClick
-    public void onStop(View view) {
+    public void onStopClick(View view) {
         onBackPressed();
     }
 

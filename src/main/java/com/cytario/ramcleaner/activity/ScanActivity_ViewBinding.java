@@ -99,13 +99,13 @@ public class ScanActivity_ViewBinding implements Unbinder {
             }
         });
 
-        // btn_boost calls onStop(View), which also leaves the screen through onBackPressed.
-        view1 = Utils.findRequiredView(source, R.id.btn_boost, "method 'onStop'");
+        // btn_boost calls onStopClick(View), which also leaves the screen through onBackPressed.
+        view1 = Utils.findRequiredView(source, R.id.btn_boost, "method 'onStopClick'");
         stopClickView = view1;
         stopClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onStop(view);
+                target.onStopClick(view);
             }
         });
     }
