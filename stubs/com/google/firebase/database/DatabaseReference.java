@@ -18,7 +18,7 @@ public class DatabaseReference {
     }
 
     /** The reference to a child path; empty segments are dropped. */
-    public DatabaseReference a(String child) {
+    public DatabaseReference child(String child) {
         StringBuilder joined = new StringBuilder(path);
         for (String segment : child.split("/")) {
             if (!segment.isEmpty()) {
@@ -32,7 +32,7 @@ public class DatabaseReference {
     }
 
     /** Writes the value at this path, replacing what was there; null removes it. */
-    public void a(Object value) {
+    public void setValue(Object value) {
         if (value == null) {
             DATA.remove(path);
         } else {
@@ -54,7 +54,7 @@ public class DatabaseReference {
         }
         Map<String, Object> fields = new LinkedHashMap<>();
         for (Field field : value.getClass().getFields()) {
-            if (Modifier.isStatic(field.getModifiers()) || field.isAnnotationPresent(e.class)) {
+            if (Modifier.isStatic(field.getModifiers()) || field.isAnnotationPresent(Exclude.class)) {
                 continue;
             }
             try {

@@ -19,7 +19,7 @@ public class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
@@ -39,7 +39,7 @@ public class FirebaseInstanceId {
     }
 
     /** The token, generated on first use. */
-    public synchronized String c() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
             if (prefs != null) {

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Instance ID's service: a token refresh arrives as the Intent that starts it
-// (action "com.google.firebase.INSTANCE_ID_EVENT") and is handed to a().
+// (action "com.google.firebase.INSTANCE_ID_EVENT") and is handed to onTokenRefresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -11,8 +11,8 @@ public class FirebaseInstanceIdService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            FirebaseInstanceId.a().attach(getApplicationContext());
-            a();
+            FirebaseInstanceId.getInstance().attach(getApplicationContext());
+            onTokenRefresh();
         } finally {
             stopSelf(startId);
         }
@@ -20,7 +20,7 @@ public class FirebaseInstanceIdService extends Service {
     }
 
     /** Called when the token is refreshed; does nothing unless overridden. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override

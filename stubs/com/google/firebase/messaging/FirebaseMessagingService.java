@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's service: each message arrives as the Intent that starts it
-// (action "com.google.firebase.MESSAGING_EVENT") and is handed to a(b).
+// (action "com.google.firebase.MESSAGING_EVENT") and is handed to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -12,7 +12,7 @@ public class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             if (intent != null) {
-                a(new b(intent));
+                onMessageReceived(new RemoteMessage(intent));
             }
         } finally {
             stopSelf(startId);
@@ -21,7 +21,7 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** Called for each received message; does nothing unless overridden. */
-    public void a(b message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

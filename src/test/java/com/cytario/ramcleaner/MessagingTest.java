@@ -13,7 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sun.net.httpserver.HttpServer;
 
@@ -107,11 +107,11 @@ public class MessagingTest {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         deliver(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
 
-        Map<?, ?> user = (Map<?, ?>) f.a().b().a("users").a("a1b2c3").getValue();
+        Map<?, ?> user = (Map<?, ?>) FirebaseDatabase.getInstance().getReference().child("users").child("a1b2c3").getValue();
         assertEquals("a1b2c3", user.get("androidID"));
         assertEquals(app().getPackageName(), user.get("packageName"));
         assertEquals("35", user.get("androidSdk"));
-        assertEquals(FirebaseInstanceId.a().c(), user.get("registerID"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), user.get("registerID"));
     }
 
     // An ad for an installed app only acts with force_show; then the notification opens the app

@@ -1,6 +1,6 @@
 package com.cytario.ramcleaner.message;
 
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.cytario.ramcleaner.util.Logger;
@@ -10,9 +10,9 @@ import com.cytario.ramcleaner.util.Logger;
  */
 public class InstanceIDService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Logger.logDebug("Refreshed token: " + refreshedToken);
         // The logged token is the same value that is stored here.
         saveUser(refreshedToken);
@@ -20,6 +20,6 @@ public class InstanceIDService extends FirebaseInstanceIdService {
 
     private void saveUser(String registerID){
         User user = new User(getApplicationContext(), registerID);
-        f.a().b().a("users").a(user.androidID).a(user);
+        FirebaseDatabase.getInstance().getReference().child("users").child(user.androidID).setValue(user);
     }
 }

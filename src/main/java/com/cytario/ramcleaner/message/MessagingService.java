@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.b;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -39,16 +39,16 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(b message) {
-        Log.d("tapi", "From: " + message.a());
-        if (message.b().size() > 0) {
-            Log.d("tapi", "Message data payload: " + message.b());
+    public void onMessageReceived(RemoteMessage message) {
+        Log.d("tapi", "From: " + message.getFrom());
+        if (message.getData().size() > 0) {
+            Log.d("tapi", "Message data payload: " + message.getData());
 
-            handleData(message.b());
+            handleData(message.getData());
         }
 
-        if (message.c() != null) {
-            Log.d("tapi", "Message Notification Body: " + message.c().a());
+        if (message.getNotification() != null) {
+            Log.d("tapi", "Message Notification Body: " + message.getNotification().getBody());
         }
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.google.firebase.database.e;
-import com.google.firebase.database.g;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.HashMap;
 import java.util.Map;
 
-@g
+@IgnoreExtraProperties
 public class User {
     public String androidID;
     public String packageName;
@@ -44,7 +44,7 @@ public class User {
         return id;
     }
 
-    @e
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         // Map keys match the field names exactly.

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database's marker for classes whose objects are stored.
+// Stand-in for Firebase Realtime Database's "exclude" marker: the database ignores what it marks.
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
@@ -7,6 +7,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
-public @interface g {
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface Exclude {
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b {
+public class RemoteMessage {
     /** Extra holding the sender. */
     public static final String EXTRA_FROM = "from";
     /** Extras starting with this belong to the notification part, not the data. */
@@ -17,10 +17,10 @@ public class b {
 
     private final String from;
     private final Map<String, String> data = new LinkedHashMap<>();
-    private final a notification;
+    private final Notification notification;
 
     @SuppressWarnings("deprecation")
-    b(Intent intent) {
+    RemoteMessage(Intent intent) {
         Bundle extras = intent.getExtras();
         String sender = null;
         boolean hasBody = false;
@@ -39,34 +39,34 @@ public class b {
             }
         }
         this.from = sender;
-        this.notification = hasBody ? new a(body) : null;
+        this.notification = hasBody ? new Notification(body) : null;
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The data payload; empty when there is none. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification part, or null when the message has none. */
-    public a c() {
+    public Notification getNotification() {
         return notification;
     }
 
     /** The notification part of a message. */
-    public static class a {
+    public static class Notification {
         private final String body;
 
-        a(String body) {
+        Notification(String body) {
             this.body = body;
         }
 
         /** The body text. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -1,18 +1,18 @@
 // Stand-in for Firebase Realtime Database's entry point: gives the root of an in-memory database.
 package com.google.firebase.database;
 
-public class f {
-    private static final f INSTANCE = new f();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    private f() {
+    private FirebaseDatabase() {
     }
 
-    public static f a() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
     /** The root reference. */
-    public DatabaseReference b() {
+    public DatabaseReference getReference() {
         return new DatabaseReference("");
     }
 }
