@@ -20,7 +20,7 @@ import com.cytario.ramcleaner.ui.shimmer.ShimmerTextView;
 public class LockScreenActivity_ViewBinding implements Unbinder {
 
     private LockScreenActivity target;
-    private View viewbtn_lock_screen_booster;
+    private View boosterView;
     private View touchAreaView;
 
     /**
@@ -43,7 +43,7 @@ public class LockScreenActivity_ViewBinding implements Unbinder {
         // lookup binds both.
         view = Utils.findRequiredView(source, R.id.btn_lock_screen_booster, "field 'mButtonBooster' and method 'onBoosterClick'");
         target.mButtonBooster = view;
-        viewbtn_lock_screen_booster = view;
+        boosterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -79,8 +79,8 @@ public class LockScreenActivity_ViewBinding implements Unbinder {
         target.mContentLockAds = null;
         target.mButtonBooster = null;
 
-        viewbtn_lock_screen_booster.setOnClickListener(null);
-        viewbtn_lock_screen_booster = null;
+        boosterView.setOnClickListener(null);
+        boosterView = null;
         touchAreaView.setOnTouchListener(null);
         touchAreaView = null;
     }

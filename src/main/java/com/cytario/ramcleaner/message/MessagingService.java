@@ -26,16 +26,16 @@ public class MessagingService extends FirebaseMessagingService {
 
     private boolean isAdsAppInstalled() {
         PackageManager pm = getApplicationContext().getPackageManager();
-        boolean app_installed = false;
+        boolean appInstalled = false;
         try {
             Intent intent = pm.getLaunchIntentForPackage(adsPackage);
             if (intent != null) {
-                app_installed = true;
+                appInstalled = true;
             }
         } catch (Exception e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
     @Override

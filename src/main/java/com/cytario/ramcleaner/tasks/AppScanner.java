@@ -190,14 +190,14 @@ public class AppScanner {
                     AppManagerInfo managerItem = null;
                     // Catalog entries find installed apps through AppManagerInfo equality, since
                     // this item has no ApplicationInfo.
-                    int index1 = canDisableList.indexOf(item);
-                    int index2 = cacheList.indexOf(item);
+                    int canDisableIndex = canDisableList.indexOf(item);
+                    int cacheIndex = cacheList.indexOf(item);
                     // A matched item is removed so the final loop cannot add it twice. Catalog
                     // entries with no installed match are dropped.
-                    if (index2 >= 0) {
-                        managerItem = cacheList.remove(index2).copyFrom(item);
-                    } else if (index1 >= 0) {
-                        managerItem = canDisableList.remove(index1).copyFrom(item);
+                    if (cacheIndex >= 0) {
+                        managerItem = cacheList.remove(cacheIndex).copyFrom(item);
+                    } else if (canDisableIndex >= 0) {
+                        managerItem = canDisableList.remove(canDisableIndex).copyFrom(item);
                     }
                     if (managerItem != null) {
                         managerItem.setAppName(managerItem.getApplicationInfo()

@@ -139,11 +139,11 @@ public class ProcessCleaner {
                     appInfo.label = applicationInfo.loadLabel(packageManager).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     Logger.logInfo(e.getMessage() + ", " + processInfo);
-                    ApplicationInfo appInfo2 = findAppInfoByProcess(appInfo.packageName);
-                    if(appInfo2 != null){
-                        appInfo.icon = appInfo2.loadIcon(packageManager);
-                        appInfo.hidden = (appInfo2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-                        appInfo.label = appInfo2.loadLabel(packageManager).toString();
+                    ApplicationInfo processAppInfo = findAppInfoByProcess(appInfo.packageName);
+                    if(processAppInfo != null){
+                        appInfo.icon = processAppInfo.loadIcon(packageManager);
+                        appInfo.hidden = (processAppInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                        appInfo.label = processAppInfo.loadLabel(packageManager).toString();
                     }else{
                         // An unresolvable process counts as system and shows its raw name.
                         appInfo.icon = context.getResources().getDrawable(R.drawable.ic_unknow_app);

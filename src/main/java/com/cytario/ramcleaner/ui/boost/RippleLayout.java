@@ -60,8 +60,8 @@ public class RippleLayout extends RelativeLayout
 		RippleCircle circle = new RippleCircle(getContext());
 		circle.setVisibility(View.VISIBLE);
 		circle.setAlpha(.1f);
-		RelativeLayout.LayoutParams integrateParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		addView(circle, integrateParams);
+		RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		addView(circle, fullParams);
 
 	}
 
