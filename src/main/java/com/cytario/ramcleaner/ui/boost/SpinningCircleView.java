@@ -99,7 +99,7 @@ public class SpinningCircleView extends View
 
         // The sweep goes from fully transparent to semi-white around the center. It is rebuilt
         // every frame so it follows the current centerX/centerY.
-        paint.setShader(new SweepGradient(centerX, centerY, Color.parseColor("#00000000"), Color.parseColor("#b2ffffff")));
+        paint.setShader(new SweepGradient(centerX, centerY, Color.TRANSPARENT, Color.parseColor("#b2ffffff")));
         canvas.concat(matrix);
         canvas.drawCircle(centerX, centerY, radius, paint);
     }
