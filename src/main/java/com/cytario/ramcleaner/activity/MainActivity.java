@@ -232,8 +232,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Used both by the layout click bindings and by boostIfOpenedFromNotification. The view argument is
-     * ignored, so null is accepted.
+     * Used both by the layout click bindings and by boostIfOpenedFromNotification. The view
+     * argument is ignored, so null is accepted.
      */
     @OnClick
     public void onBooster(View view) {
